@@ -1,0 +1,59 @@
+package app.account.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import cn.tellaza.app.AccountActivity;
+import cn.tellaza.base.ResponseVo;
+
+import com.google.gson.JsonObject;
+import com.tencent.ysdkshell.R;
+
+import app.account.helper.HttpClient;
+import app.account.helper.ResponseCallback;
+
+/**
+ * Opens the bind dialog immediately and fills it with any stored Alipay details once the request
+ * returns.
+ */
+public class AlipayBindClickListener implements View.OnClickListener {
+    public final AccountActivity activity;
+
+    public AlipayBindClickListener(final AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JsonObject data = new JsonObject();
+        HttpClient.instance.post(activity, "user/account/getAlipay", data
+                , new ResponseCallback() {
+                    @Override
+                    public void onFailed(Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onFinish(ResponseVo vo) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(ResponseVo vo) {
+                        final EditText logonId = (EditText) activity.dialog.findViewById(R.id.logonId);
+                        final EditText name = (EditText) activity.dialog.findViewById(R.id.name);
+
+                        final JsonObject alipay = vo.getData().getAsJsonObject("alipay");
+                        // No stored account leaves the dialog fields as they were.
+                        if (null == alipay) {
+                            return;
+                        }
+                        logonId.setText(alipay.get("logonId").getAsString());
+                        name.setText(alipay.get("name").getAsString());
+                    }
+                });
+        // Shown before the response arrives, so the dialog must already exist when onSuccess looks
+        // up its fields.
+        activity.showDialog(activity);
+    }
+}

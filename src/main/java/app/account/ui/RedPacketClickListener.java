@@ -1,0 +1,27 @@
+package app.account.ui;
+
+import android.view.View;
+
+import cn.tellaza.app.MainActivity;
+
+import c.a.a.a.b.a.c_2;
+
+/**
+ * The bubble red packet tap starts the CHANNEL_BUBBLE reward check and then logs the event.
+ */
+public class RedPacketClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        // singleClick gates repeated taps, so a quick second tap never starts a second reward
+        // check.
+        if (!activity.singleClick()) return;
+        activity.preCheckReward(MainActivity.CHANNEL_BUBBLE);
+        c_2.H0(activity,"click_bubble", "点击气泡红包");
+    }
+
+    public RedPacketClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}
