@@ -17,12 +17,12 @@ import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 
-import com.app.config.AppConfig;
+import app.common.config.AppConfig;
 import com.app.log.LogFormatter;
-import com.app.common.StringUtils;
+import app.common.util.StringUtils;
 import com.app.ads.loader.RewardAdLoader;
 import com.app.ads.loader.RewardAdParams;
-import shared.app.base.core.util.ads.AdUtils;
+import shared.app.core.base.helper.util.AdUtils;
 
 /**
  * Loads and launches rewarded video ads and keeps the shared RewardVideoState flags in step with
@@ -42,7 +42,7 @@ public class RewardAdHelper {
         RewardVideoState.cached = RewardVideoState.started = false;
         Log.e(TAG, "load RewardVideo ad");
 
-        String adUnitId = AppConfig.slotConfig.getReward(); // 广告位id
+        String adUnitId = AppConfig.adConfig.getReward(); // 广告位id
         RewardAdParams params = new RewardAdParams(adUnitId, 1, AppConfig.userId, "体力", 0, null);
         String userId = AppConfig.userId;
         long timestamp = System.currentTimeMillis();
@@ -158,7 +158,7 @@ public class RewardAdHelper {
         RewardVideoState.started = true;
         try {
             Intent intent = new Intent(activity, RewardVideoActivity.class);
-            intent.putExtra("codeId", AppConfig.slotConfig.getReward());
+            intent.putExtra("codeId", AppConfig.adConfig.getReward());
             intent.putExtra("userId", AppConfig.userId);
             intent.putExtra("channelId", channelId);
             activity.overridePendingTransition(0, 0);

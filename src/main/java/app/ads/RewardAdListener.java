@@ -18,9 +18,9 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import com.app.common.HttpClient;
-import com.app.common.ResponseCallback;
-import shared.app.base.core.util.ads.AdUtils;
+import app.common.util.HttpClient;
+import app.common.util.ResponseCallback;
+import shared.app.core.base.helper.util.AdUtils;
 
 /**
  * Reports each playback event for the current ad, keyed by the sid held in the activity's adHolder

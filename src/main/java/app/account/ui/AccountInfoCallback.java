@@ -16,9 +16,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.ysdkshell.R;
 
-import app.account.helper.JsonParser;
-import app.account.helper.ResponseCallback;
-import app.account.helper.ViewUtils;
+import app.common.util.JsonParser;
+import app.common.util.ResponseCallback;
+import app.common.util.ViewUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -42,18 +42,18 @@ public class AccountInfoCallback implements ResponseCallback {
     public void onSuccess(ResponseVo vo) {
         // 余额
         JsonObject data = vo.getData();
-        AccountVo account = JsonParser.parse(data.get("account"), AccountVo.class);
+        AccountVo account = JsonParser.fromJson(data.get("account"), AccountVo.class);
         // Balance is truncated, not rounded: 12.349 shows as "≈12.34元".
         BigDecimal balance = data.get("balance").getAsBigDecimal();
         TextView balanceText = (TextView) activity.findViewById(R.id.balance);
         balanceText.setText("≈" + balance.setScale(2, RoundingMode.DOWN).toPlainString() + "元");
         // 金额配置
-        final FlexboxLayout flexbox = (FlexboxLayout) activity.findViewById(R.id.accountConfigFlex);
+        final FlexboxLayout flexbox = (FlexboxLayout) activity.findViewById(R.id.account_list);
         // 单条的布局属性
         final FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, 0, ViewUtils.dp2px(activity, 15));
+        params.setMargins(0, 0, 0, ViewUtils.dpToPx(activity, 15));
         // Sets flex-basis to 30% so roughly three options share a row.
-        params.f = (float) 0.3;
+        params.setFlexBasisPercent(0.3f);
 
         // 添加子view
         activity.accountConfigs = vo.getData().getAsJsonArray("configs");
@@ -100,7 +100,7 @@ public class AccountInfoCallback implements ResponseCallback {
             if (!isBindAlipay) {
                 activity.showDialog(activity);
             }
-            ImageView imageView = (ImageView) activity.findViewById(R.id.withdraw);
+            ImageView imageView = (ImageView) activity.findViewById(R.id.iv_withdraw);
             imageView.setVisibility(View.VISIBLE);
         }
     }

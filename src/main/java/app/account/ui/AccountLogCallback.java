@@ -12,8 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kwad.sdk.R;
 
-import app.account.helper.JsonParser;
-import app.account.helper.ResponseCallback;
+import app.common.util.JsonParser;
+import app.common.util.ResponseCallback;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;

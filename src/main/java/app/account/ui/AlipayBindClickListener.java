@@ -9,8 +9,8 @@ import cn.tellaza.base.ResponseVo;
 import com.google.gson.JsonObject;
 import com.tencent.ysdkshell.R;
 
-import app.account.helper.HttpClient;
-import app.account.helper.ResponseCallback;
+import app.common.util.HttpClient;
+import app.common.util.ResponseCallback;
 
 /**
  * Opens the bind dialog immediately and fills it with any stored Alipay details once the request
@@ -26,7 +26,7 @@ public class AlipayBindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JsonObject data = new JsonObject();
-        HttpClient.instance.post(activity, "user/account/getAlipay", data
+        HttpClient.ApiClient.post(activity, "user/account/getAlipay", data
                 , new ResponseCallback() {
                     @Override
                     public void onFailed(Throwable throwable) {
@@ -40,8 +40,8 @@ public class AlipayBindClickListener implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(ResponseVo vo) {
-                        final EditText logonId = (EditText) activity.dialog.findViewById(R.id.logonId);
-                        final EditText name = (EditText) activity.dialog.findViewById(R.id.name);
+                        final EditText logonId = (EditText) activity.dialog.findViewById(R.id.et_alipay_account);
+                        final EditText name = (EditText) activity.dialog.findViewById(R.id.et_alipay_name);
 
                         final JsonObject alipay = vo.getData().getAsJsonObject("alipay");
                         // No stored account leaves the dialog fields as they were.

@@ -11,11 +11,11 @@ import cn.tellaza.vo.AnswerRequest;
 
 import com.google.gson.JsonObject;
 
-import app.account.config.AppConfig;
-import app.account.util.ConfirmCallback;
-import app.account.util.DialogUtil;
-import app.account.util.HttpClient;
-import app.account.util.ResponseCallback;
+import app.common.config.AppConfig;
+import app.common.util.ConfirmCallback;
+import app.common.util.DialogUtil;
+import app.common.util.HttpClient;
+import app.common.util.ResponseCallback;
 
 /**
  * Sends the chosen option for activity.question and updates the level counter and option image
@@ -51,11 +51,11 @@ public class AnswerClickListener implements View.OnClickListener {
                     TextView textView = activity.findViewById(R.id.channel_mode);
                     textView.setText("第"+MainActivity.channelMode+"关");
                     if(option == 1){
-                        ImageView imageView = activity.findViewById(R.id.option1);
+                        ImageView imageView = activity.findViewById(R.id.AImageView);
                         imageView.setImageResource(R.drawable.option_selected);
                     }
                     if(option == 2){
-                        ImageView imageView = activity.findViewById(R.id.option2);
+                        ImageView imageView = activity.findViewById(R.id.BImageView);
                         imageView.setImageResource(R.drawable.option_selected);
                     }
                     // With directReward set, the reward check for CHANNEL_PASS runs in place of

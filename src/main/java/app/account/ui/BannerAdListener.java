@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAd;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener;
 
-import app.account.ads.banner.AdManager;
+import app.common.ads.banner.AdManager;
 
 /**
  * Display listener for the banner; only onAdShow and onAdShowFail change state, and the other

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAd;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 
-import app.account.ads.banner.AdManager;
+import app.common.ads.banner.AdManager;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.tellaza.app.MainActivity;
 
-import c.a.a.a.b.a.c_2;
+import shared.app.core.base.helper.util.AdUtils;
 
 /**
  * The energy refill tap starts the CHANNEL_RECHARGE reward check and then logs the event.
@@ -18,7 +18,7 @@ public class EnergyClickListener implements View.OnClickListener {
         // singleClick gates repeated taps, so one refill tap gives only one reward check.
         if (!activity.singleClick()) return;
         activity.preCheckReward(MainActivity.CHANNEL_RECHARGE);
-        c_2.H0(activity,"click_energy", "点击补充体力");
+        AdUtils.logEvent(activity,"click_energy", "点击补充体力");
     }
 
     public EnergyClickListener(MainActivity activity) {

@@ -7,11 +7,11 @@ import cn.tellaza.app.LoginActivity;
 import cn.tellaza.app.UserActivity;
 import cn.tellaza.base.ResponseVo;
 
-import app.account.util.ConfirmCallback;
+import app.common.util.ConfirmCallback;
 import app.account.util.ConfirmDialog;
-import app.account.util.DialogUtil;
-import app.account.util.HttpClient;
-import app.account.util.ResponseCallback;
+import app.common.util.DialogUtil;
+import app.common.util.HttpClient;
+import app.common.util.ResponseCallback;
 
 /**
  * Closes the account after the user confirms, then sends the user back to login.

@@ -3,7 +3,7 @@ package app.account.ui;
 import cn.tellaza.app.MainActivity;
 import cn.tellaza.base.ResponseVo;
 
-import app.account.helper.ResponseCallback;
+import app.common.util.ResponseCallback;
 
 /**
  * Only ends the loading state; success and failure have no further handling.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.tellaza.app.MainActivity;
 
-import c.a.a.a.b.a.c_2;
+import shared.app.core.base.helper.util.AdUtils;
 
 /**
  * The bubble red packet tap starts the CHANNEL_BUBBLE reward check and then logs the event.
@@ -18,7 +18,7 @@ public class RedPacketClickListener implements View.OnClickListener {
         // check.
         if (!activity.singleClick()) return;
         activity.preCheckReward(MainActivity.CHANNEL_BUBBLE);
-        c_2.H0(activity,"click_bubble", "点击气泡红包");
+        AdUtils.logEvent(activity,"click_bubble", "点击气泡红包");
     }
 
     public RedPacketClickListener(MainActivity activity) {

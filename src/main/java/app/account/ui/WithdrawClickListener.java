@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sdk.shell.common.base.utils.ad.AdUtils;
+import shared.app.core.base.helper.util.AdUtils;
 
 import cn.tellaza.app.AccountActivity;
 
@@ -52,6 +52,6 @@ public class WithdrawClickListener implements View.OnClickListener {
         // The withdraw is requested at once; the timer only controls the button.
         activity.withdraw();
 
-        AdUtils.trackEvent(activity, "click_withdraw", "点击提现按钮");
+        AdUtils.logEvent(activity, "click_withdraw", "点击提现按钮");
     }
 }

@@ -28,20 +28,20 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import common.core.config.AppConfig;
+import app.common.config.AppConfig;
 import app.account.ui.AccountFinishClickListener;
 import app.account.ui.AccountInfoCallback;
 import app.account.ui.AccountLogOpenClickListener;
 import app.account.ui.AlipayBindClickListener;
 import app.account.ui.ArticleClickListener;
 import app.account.ui.WithdrawClickListener;
-import common.core.util.ConfirmCallback;
-import common.core.util.DialogUtil;
-import common.core.util.JsonParser;
-import common.core.util.HttpClient;
-import common.core.util.ResponseCallback;
-import common.core.util.StringUtils;
-import common.core.util.ViewUtils;
+import app.common.util.ConfirmCallback;
+import app.common.util.DialogUtil;
+import app.common.util.JsonParser;
+import app.common.util.HttpClient;
+import app.common.util.ResponseCallback;
+import app.common.util.StringUtils;
+import app.common.util.ViewUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -83,7 +83,7 @@ public class AccountActivity extends BaseActivity {
 
         ViewUtils.applyStatusBarPadding(doWithdraw);
         // feed广告
-        if (AppConfig.feedAdEnabled) {
+        if (AppConfig.adEnabled) {
             FeedAdView feedAdView = findViewById(R.id.feed_ad_view);
             feedAdView.setCodeId(AppConfig.adConfig.getFeed());
             // The width is the screen width minus 30; for a 1080 screen that gives 1050.
@@ -227,7 +227,7 @@ public class AccountActivity extends BaseActivity {
                         public void confirm() {
                             // 打开手Q加群页面
                             Activity activity = AccountActivity.this;
-                            String key = AppConfig.qqKey;
+                            String key = AppConfig.joinQQGroup;
                             Intent intent = new Intent();
                             // The group key is appended last, after the URL-encoded query string.
                             intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + key));

@@ -12,11 +12,11 @@ import cn.tellaza.gm.view.FeedAdView;
 
 import com.google.gson.JsonObject;
 
-import common.core.config.AppConfig;
+import app.common.config.AppConfig;
 import app.account.ui.AccountLogCallback;
 import app.account.ui.AccountLogFinishClickListener;
-import common.core.util.HttpClient;
-import common.core.util.ViewUtils;
+import app.common.util.HttpClient;
+import app.common.util.ViewUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class AccountLogActivity extends BaseActivity {
         back.setOnClickListener(new AccountLogFinishClickListener(this));
 
         // feed广告
-        if (AppConfig.feedAdEnabled) {
+        if (AppConfig.adEnabled) {
             FeedAdView feedAdView = findViewById(R.id.feed_ad_view);
             feedAdView.setCodeId(AppConfig.adConfig.getFeed());
             // The width is the screen width minus 30; for a 1080 screen that gives 1050.

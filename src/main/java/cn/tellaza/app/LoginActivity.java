@@ -23,11 +23,12 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import lib.common.base.android.support.util.AdUtils;
+import shared.app.core.base.helper.util.AdUtils;
 
 import cn.tellaza.base.BaseActivity;
 import cn.tellaza.base.ResponseVo;
 import cn.tellaza.base.SessionManager;
+import cn.tellaza.gm.SplashActivity;
 import cn.tellaza.util.DemoHelper;
 import cn.tellaza.vo.AdConfigResponse;
 import cn.tellaza.vo.ConfigRequest;
@@ -52,17 +53,16 @@ import app.account.ui.LoginTabOneClickListener;
 import app.account.ui.LoginTabTwoClickListener;
 import app.ads.RewardAdHelper;
 import app.core.ads.privacy.PrivacyConfig;
-import app.core.config.AppConfig;
+import app.common.config.AppConfig;
 import app.core.location.LocationUtils;
 import app.core.widget.UiUtils;
 import app.core.update.UpdateDialog;
-import app.core.util.ConfirmCallback;
-import app.core.util.DialogUtil;
-import app.core.util.HttpClient;
-import app.core.util.JsonParser;
-import app.core.util.ResponseCallback;
-import app.core.util.ToastUtils;
-import app.core.util.ViewUtils;
+import app.common.util.ConfirmCallback;
+import app.common.util.DialogUtil;
+import app.common.util.HttpClient;
+import app.common.util.JsonParser;
+import app.common.util.ResponseCallback;
+import app.common.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                 .version(AppConfig.appVersion)
                 .platform("GroMore")
                 .build();
-        HttpClient.ApiClient.request(this, "login/login/config", configRequest, callback);
+        HttpClient.ApiClient.post(this, "login/login/config", configRequest, callback);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                 }
                 if (data.has("version")) {
                     // 弹出更新框
-                    Log.d("LoginActivity", JsonParser.toJsonString(data.get("version")));
+                    Log.d("LoginActivity", JsonParser.toJson(data.get("version")));
                     JsonObject version = data.get("version").getAsJsonObject();
                     try {
                         // isForce 0 maps to 1 and any other value maps to 2. The "ver" field is
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                         // treated as a failed real-name check.
                         if (code == 500) {
                             // 玩家可以进行游戏，进入主页面
-                            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                            Intent intent = new Intent(LoginActivity.this, SplashActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             Log.d("TapTap-AntiAddiction", "玩家登录后判断当前玩家可以进行游戏");
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         }
         if (wxApi != null && wxApi.isWXAppInstalled()) {
             // 已经安装了微信
-            ToastUtils.show(this, "正在启动微信");
+            DialogUtil.showToast(this, "正在启动微信");
 
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo,snsapi_friend,snsapi_message,snsapi_contact";
@@ -367,14 +367,14 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         if (lastLocation != null) {
             loginVo.setLocationVo(LocationRequest.builder().latitude(lastLocation.getLatitude()).longitude(lastLocation.getLongitude()).build());
         }
-        HttpClient.ApiClient.request(this, "login/login/login", loginVo, new ResponseCallback() {
+        HttpClient.ApiClient.post(this, "login/login/login", loginVo, new ResponseCallback() {
             @Override
             public void onSuccess(ResponseVo responseVo) {
                 JsonObject data = responseVo.getData();
 
                 // The session has to be stored first, because the TapTap startup in the else
                 // branch reads its token back through sessionManager.getUser().
-                sessionManager.setLogin(JsonParser.toJsonString(data.get("user")));
+                sessionManager.setLogin(JsonParser.toJson(data.get("user")));
                 // The reward ad is preloaded only when ads are enabled for this channel.
                 if (AppConfig.adEnabled) {
                     RewardAdHelper.loadRewardAd(LoginActivity.this, null);
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                                     Thread.sleep(60);
                                 }
                                 // 跳转主页面
-                                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                                Intent intent = new Intent(LoginActivity.this, SplashActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 progressDialog.dismiss();

@@ -62,7 +62,7 @@ import app.common.util.ResponseCallback;
 import app.common.util.HttpClient;
 import app.common.util.ViewUtils;
 
-import e.b.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
 
     public void loadQuestion() {
         showLoading();
-        HttpClient.instance.post(this, "question/question/get", null, new ResponseCallback() {
+        HttpClient.ApiClient.post(this, "question/question/get", null, new ResponseCallback() {
 
             @Override
             public void onSuccess(ResponseVo response) {
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         showLoading();
         JsonObject body = new JsonObject();
         body.addProperty("channelId", channelId);
-        HttpClient.instance.post(this, "ad/reward/preCheck", body, new ResponseCallback() {
+        HttpClient.ApiClient.post(this, "ad/reward/preCheck", body, new ResponseCallback() {
 
             @Override
             public void onSuccess(ResponseVo response) {
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
                         // 触发防作弊
                         LoginVo vo = LoginVo.builder().build();
                         vo.setDeviceVo(AdUtils.getDeviceInfo(MainActivity.this));
-                        HttpClient.instance.post(MainActivity.this, "ad/anti/plugin", vo, new MainActivityCallback(MainActivity.this));
+                        HttpClient.ApiClient.post(MainActivity.this, "ad/anti/plugin", vo, new MainActivityCallback(MainActivity.this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
         if (dialog == null) return;
         FeedAdView feedAdView = dialog.findViewById(R.id.dialog_feed_ad_view);
         if (feedAdView != null) {
-            feedAdView.setCodeId(AppConfig.adIds.getFeed());
+            feedAdView.setCodeId(AppConfig.adConfig.getFeed());
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             float density = getResources().getDisplayMetrics().density;
             // This converts the dialog width from px to dp, rounding to nearest. For example,
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
         UserVo user = sessionManager.getUser();
 
         ImageView userImageView = findViewById(R.id.userImageView);
-        ((h_2) e.b.a.c_2.b(this).i.b(this).j(user.getAvatar()).n(new ImageTransform(), true)).t(userImageView);
+        Glide.with(this).load(user.getAvatar()).transform(new ImageTransform()).into(userImageView);
         TextView nickNameTextView = findViewById(R.id.nickNameTextView);
         nickNameTextView.setText(user.getNickname());
         TextView textView = findViewById(R.id.uidTextView);
@@ -389,17 +389,17 @@ public class MainActivity extends BaseActivity {
         // reward video.
         loadQuestion();
         // A reward ad is preloaded again only when the state reports it ready and cached.
-        if (AppConfig.adEnabled && RewardVideoState.adReady && RewardVideoState.adCached) {
+        if (AppConfig.adEnabled && RewardVideoState.cached && RewardVideoState.started) {
             RewardAdHelper.loadRewardAd(this, null);
         }
-        RewardEcpm ecpmInfo = RewardVideoActivity.rewardEcpm;
+        RewardEcpm ecpmInfo = RewardVideoActivity.ecpm;
         Log.d("MainActivity", JsonParser.toJson(ecpmInfo));
         if (ecpmInfo != null) {
             // The static handoff is cleared before posting, so a later resume cannot report the
             // same reward twice.
-            RewardVideoActivity.rewardEcpm = null;
+            RewardVideoActivity.ecpm = null;
             showLoading();
-            HttpClient.instance.post(this, "ad/reward/ecpm", ecpmInfo, new ResponseCallback() {
+            HttpClient.ApiClient.post(this, "ad/reward/ecpm", ecpmInfo, new ResponseCallback() {
 
                 @Override
                 public void onSuccess(ResponseVo response) {
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity {
     private void loadBannerView() {
         bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.setVisibility(View.VISIBLE);
-        bannerId = AppConfig.adIds.getBanner();
+        bannerId = AppConfig.adConfig.getBanner();
         bannerListener = new BannerAdListener(this);
         bannerAd = new AdManager(this, new BannerLoadCallback(this), bannerListener);
         bannerAd.loadBanner(bannerId, this.getResources().getDisplayMetrics().widthPixels, 90);
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadFeedView() {
         FeedAdView feedAdView = findViewById(R.id.feed_ad_view);
-        feedAdView.setCodeId(AppConfig.adIds.getFeed());
+        feedAdView.setCodeId(AppConfig.adConfig.getFeed());
         feedAdView.setWidth((int) ViewUtils.getScreenWidth(this) - 20);
         feedAdView.setHeight(200);
         feedAdView.setBackgroundResource(R.drawable.back_ground);
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity {
      * and not cached, start it now. Otherwise, request a load behind a 3 s loading indicator.
      */
     public void showAd(Integer integer) {
-        if (RewardVideoState.awaitingAd) {
+        if (RewardVideoState.loading) {
             // countdown counts ticks, and setting it to null marks the ad as already started so
             // later ticks do nothing.
             countdown = 0;
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
                 public void onTick(long millisUntilFinished) {
                     if (countdown == null) return;
                     countdown = countdown + 1;
-                    if (RewardVideoState.adReady) {
+                    if (RewardVideoState.cached) {
                         countdown = null;
                         hideLoading();
                         RewardAdHelper.startRewardActivity(MainActivity.this, integer);
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity {
                 }
             };
             timer.start();
-        } else if (RewardVideoState.adReady && !RewardVideoState.adCached) {
+        } else if (RewardVideoState.cached && !RewardVideoState.started) {
             RewardAdHelper.startRewardActivity(this, integer);
             dialog.dismiss();
         } else {

@@ -20,7 +20,7 @@ import app.common.config.AppConfig;
 import app.common.image.ImageTransform;
 import app.common.util.ViewUtils;
 
-import e.b.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +45,7 @@ public class UserActivity extends BaseActivity {
         UserVo user = sessionManager.getUser();
 
         ImageView userImageView = findViewById(R.id.userImageView);
-        ((h_2) e.b.a.c_2.b(this).i.b(this).j(user.getAvatar()).n(new ImageTransform(), true)).t(userImageView);
+        Glide.with(this).load(user.getAvatar()).transform(new ImageTransform()).into(userImageView);
         TextView nickNameTextView = findViewById(R.id.nickNameTextView);
         nickNameTextView.setText("昵称：" + user.getNickname());
         TextView uidTextView = findViewById(R.id.uidTextView);
@@ -74,7 +74,7 @@ public class UserActivity extends BaseActivity {
         }
         if (AppConfig.adEnabled) {
             FeedAdView feedAdView = findViewById(R.id.feed_ad_view);
-            feedAdView.setCodeId(AppConfig.adIds.getFeed());
+            feedAdView.setCodeId(AppConfig.adConfig.getFeed());
             // The feed ad is the screen width minus 75, narrower than the one on the main screen,
             // which uses minus 20.
             feedAdView.setWidth((int) ViewUtils.getScreenWidth(this) - 75);

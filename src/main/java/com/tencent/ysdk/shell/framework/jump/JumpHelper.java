@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import sdk.shell.common.base.utils.screen.ScreenUtils;
 import sdk.shell.common.base.utils.log.LogUtils;
-import sdk.shell.common.base.utils.density.DensityUtils;
+import app.common.util.ViewUtils;
 
 import com.tencent.ysdk.shell.framework.SdkContext;
 import com.tencent.ysdk.shell.framework.web.browser.Browser;
@@ -135,10 +135,10 @@ public class JumpHelper {
                 heightString = uri.getQueryParameter("landscape_height_pixel");
             }
             if (!TextUtils.isEmpty(widthString)) {
-                width = DensityUtils.dpToPx(context, Float.parseFloat(widthString));
+                width = ViewUtils.dpToPx(context, Float.parseFloat(widthString));
             }
             if (!TextUtils.isEmpty(heightString)) {
-                height = DensityUtils.dpToPx(context, Float.parseFloat(heightString));
+                height = ViewUtils.dpToPx(context, Float.parseFloat(heightString));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import sdk.shell.common.base.utils.ad.AdUtils;
+import shared.app.core.base.helper.util.AdUtils;
 
 import java.net.URL;
 import java.util.ArrayList;

@@ -1,0 +1,7 @@
+package app.common.util;
+
+public interface ConfirmCallback {
+    void confirm();
+
+    void close();
+}

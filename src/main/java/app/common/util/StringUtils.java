@@ -1,0 +1,7 @@
+package app.common.util;
+
+public class StringUtils {
+    public static boolean isNotEmpty(String text) {
+        return text != null && text.length() > 0;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.tellaza.vo;
+
+import lombok.Data;
+
+@Data
+public class UserScoreVo {
+    private String message;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the GroMore ad SDK (a service not available here): log lines go to android.util.Log.
+package com.bytedance.msdk.adapter.util;
+
+import android.util.Log;
+
+public class Logger {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
