@@ -36,6 +36,7 @@ import shared.app.core.base.helper.util.AdUtils;
 public abstract class AppTest {
     public StubServer server;
     public Application app;
+    public ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() throws Exception {
@@ -123,6 +124,8 @@ public abstract class AppTest {
         login(launch());
         SplashActivity splash = start(SplashActivity.class, nextStarted());
         idleFor(1000);
-        return start(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        waitFor(() -> mainController.get().question != null);
+        return mainController.get();
     }
 }
