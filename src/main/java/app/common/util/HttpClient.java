@@ -29,7 +29,7 @@ public class HttpClient {
     public void post(Context context, String path, Object body, ResponseCallback callback) {
         UserVo user = new SessionManager(context).getUser();
         String token = user == null ? null : user.getToken();
-        String json = body == null ? "{}" : body instanceof String ? (String) body : JsonParser.toJson(body);
+        String json = body == null ? "{}" : JsonParser.toJson(body);
         new Thread(() -> {
             ResponseVo response;
             Throwable error = null;

@@ -66,10 +66,4 @@ public class BaseActivity extends Activity {
     public void showArticle(int id) {
         JumpHelper.openUrl(this, AppConfig.apiUrl + "article/" + id);
     }
-
-    @Override
-    public void onDestroy() {
-        hideLoading();
-        super.onDestroy();
-    }
 }

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class Browser extends Dialog {
     private final WebView webView;
@@ -38,14 +37,8 @@ public class Browser extends Dialog {
     }
 
     public void load(String url, HashMap extras, HashMap webViewSize) {
-        Map<String, String> headers = new HashMap<>();
-        if (extras != null) {
-            for (Object key : extras.keySet()) {
-                headers.put((String) key, (String) extras.get(key));
-            }
-        }
         show();
-        webView.loadUrl(url, headers);
+        webView.loadUrl(url, extras == null ? new HashMap<>() : extras);
     }
 
     public void setListener(Listener listener) {
