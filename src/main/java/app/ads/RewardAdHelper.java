@@ -146,6 +146,7 @@ public class RewardAdHelper {
             }
         } else {
             AdUtils.showToast(activity, "获取广告失败");
+            RewardVideoState.loading = false;
         }
     }
 

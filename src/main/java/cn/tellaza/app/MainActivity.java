@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity {
         // The question and balance are reloaded on every resume, including the return from a
         // reward video.
         loadQuestion();
-        // A reward ad is preloaded again only when the state reports it ready and cached.
+        // A reward ad is preloaded again only when the state reports it cached and started.
         if (AppConfig.adEnabled && RewardVideoState.cached && RewardVideoState.started) {
             RewardAdHelper.loadRewardAd(this, null);
         }
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * There are three paths. If an ad is still loading, poll for it for up to 10 s. If it is ready
-     * and not cached, start it now. Otherwise, request a load behind a 3 s loading indicator.
+     * and not started, start it now. Otherwise, request a load behind a 3 s loading indicator.
      */
     public void showAd(Integer integer) {
         if (RewardVideoState.loading) {

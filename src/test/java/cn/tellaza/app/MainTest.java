@@ -185,6 +185,7 @@ public class MainTest extends AppTest {
     @Test
     public void failedLoadOrRefusedSidToastsAndReports() {
         MainActivity main = loginToMain();
+        String reward = AppConfig.adConfig.getReward();
         AppConfig.adConfig.setReward("");
         RewardVideoState.cached = false;
         main.playRecharge(null);
@@ -195,9 +196,14 @@ public class MainTest extends AppTest {
         String sid = RewardVideoState.loader.params.sid;
         waitFor(() -> server.sidEvents(sid).contains("log"));
 
+        String userId = AppConfig.userId;
         AppConfig.userId = "0";
         main.playRecharge(null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取广告失败"));
+        AppConfig.userId = userId;
+        AppConfig.adConfig.setReward(reward);
+        main.playRecharge(null);
+        assertTrue(RewardVideoState.cached);
     }
 
     @Test
