@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -36,12 +35,6 @@ import app.common.config.AppConfig;
 public class AccountTest extends AppTest {
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private String opened() {
-        Intent intent = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString();
     }
 
     private User me() {
@@ -83,9 +76,9 @@ public class AccountTest extends AppTest {
         assertEquals(1, ((ViewGroup) feed).getChildCount());
         assertEquals(View.GONE, user.findViewById(R.id.logoutTextView).getVisibility());
         user.findViewById(R.id.showOneColumn).performClick();
-        assertEquals(server.baseUrl() + "column/1", opened());
+        assertEquals(server.baseUrl() + "column/1", openedPage());
         user.findViewById(R.id.showTwoColumnImageView).performClick();
-        assertEquals(server.baseUrl() + "column/2", opened());
+        assertEquals(server.baseUrl() + "column/2", openedPage());
         user.findViewById(R.id.backImageView).performClick();
         assertTrue(user.isFinishing());
 
@@ -130,7 +123,7 @@ public class AccountTest extends AppTest {
         assertTrue(account.dialog.isShowing());
         account.closeDialog(null);
         account.findViewById(R.id.layout_qq_group).performClick();
-        assertEquals(server.baseUrl() + "article/1", opened());
+        assertEquals(server.baseUrl() + "article/1", openedPage());
         account.findViewById(R.id.iv_back).performClick();
         assertTrue(account.isFinishing());
     }

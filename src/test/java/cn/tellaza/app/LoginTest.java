@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -27,12 +26,6 @@ import app.common.config.AppConfig;
 import shared.app.core.base.helper.util.AdUtils;
 
 public class LoginTest extends AppTest {
-    private String openedPage() {
-        Intent intent = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString();
-    }
-
     @Test
     public void privacyDialogLinksAgreeAndRemember() {
         LoginActivity login = launch().get();
