@@ -2,13 +2,12 @@
 package com.bytedance.msdk.api.v2.ad.banner;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.UIUtils;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 
@@ -46,12 +45,8 @@ public class GMBannerAd {
 
     public View getBannerView() {
         if (view == null) {
-            view = new TextView(activity);
-            view.setText("横幅广告");
-            view.setTextColor(Color.WHITE);
-            view.setGravity(Gravity.CENTER);
+            view = UIUtils.placeholder(activity, "横幅广告");
             view.setPadding(0, 32, 0, 32);
-            view.setBackgroundColor(0xFF424242);
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

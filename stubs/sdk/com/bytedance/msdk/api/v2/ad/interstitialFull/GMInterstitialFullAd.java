@@ -3,12 +3,11 @@ package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.UIUtils;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
 public class GMInterstitialFullAd {
@@ -36,13 +35,9 @@ public class GMInterstitialFullAd {
     public void showAd(Activity activity) {
         ready = false;
         Dialog dialog = new Dialog(activity);
-        TextView view = new TextView(activity);
-        view.setText("插屏广告");
-        view.setTextColor(Color.WHITE);
+        TextView view = UIUtils.placeholder(activity, "插屏广告");
         view.setTextSize(24);
-        view.setGravity(Gravity.CENTER);
         view.setPadding(96, 192, 96, 192);
-        view.setBackgroundColor(0xFF424242);
         view.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(view);
         dialog.show();

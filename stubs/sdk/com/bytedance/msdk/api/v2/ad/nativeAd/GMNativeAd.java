@@ -2,11 +2,11 @@
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.bytedance.msdk.api.UIUtils;
 
 public class GMNativeAd {
     private final Context context;
@@ -20,11 +20,7 @@ public class GMNativeAd {
 
     public View getExpressView() {
         float density = context.getResources().getDisplayMetrics().density;
-        TextView view = new TextView(context);
-        view.setText("信息流广告");
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(0xFF424242);
+        TextView view = UIUtils.placeholder(context, "信息流广告");
         view.setLayoutParams(new ViewGroup.LayoutParams((int) (width * density), (int) (height * density)));
         return view;
     }

@@ -2,15 +2,14 @@
 package com.bytedance.msdk.api.v2.ad.splash;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.UIUtils;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
@@ -42,12 +41,8 @@ public class GMSplashAd {
     }
 
     public void showAd(ViewGroup container) {
-        TextView view = new TextView(activity);
-        view.setText("广告");
-        view.setTextColor(Color.WHITE);
+        TextView view = UIUtils.placeholder(activity, "广告");
         view.setTextSize(24);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(0xFF424242);
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) {
             listener.onAdShow();
