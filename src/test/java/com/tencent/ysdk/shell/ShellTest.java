@@ -109,7 +109,7 @@ public class ShellTest extends AppTest {
         JumpHelper.openUrlWithCallback(activity, url, extras, 1, map, () -> closed[0] = true);
         Dialog browser = ShadowDialog.getLatestDialog();
         assertTrue(browser.isShowing());
-        assertSize(300, 400, browser);
+        assertSize(600, 800, browser);
         WebView web = (WebView) content(browser);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(extras, shadowOf(web).getLastAdditionalHttpHeaders());
@@ -118,7 +118,7 @@ public class ShellTest extends AppTest {
         assertTrue(closed[0]);
 
         JumpHelper.openUrlWithSize(activity, "https://host/p", null, 1, map);
-        assertSize(250, 150, ShadowDialog.getLatestDialog());
+        assertSize(500, 300, ShadowDialog.getLatestDialog());
         JumpHelper.openUrlWithExtras(activity, "https://host/p?portrait_width_pixel=150&portrait_height_pixel=100", null, 1);
         assertSize(300, 200, ShadowDialog.getLatestDialog());
     }

@@ -1,22 +1,19 @@
-// Stand-in for the GroMore ad SDK (a service not available here): a native ad request slot (sizes in dp).
+// Stand-in for the GroMore ad SDK (a service not available here): a native ad request slot (height in dp; the ad fills its container's width).
 package com.bytedance.msdk.api.v2.slot;
 
 public final class GMAdSlotNative {
-    public final int width;
     public final int height;
     public final int adCount;
 
-    GMAdSlotNative(int width, int height, int adCount) {
-        this.width = width;
+    GMAdSlotNative(int height, int adCount) {
         this.height = height;
         this.adCount = adCount;
     }
 
     public static class Builder {
-        private int width, height, adCount = 1;
+        private int height, adCount = 1;
 
         public Builder setImageAdSize(int width, int height) {
-            this.width = width;
             this.height = height;
             return this;
         }
@@ -27,7 +24,7 @@ public final class GMAdSlotNative {
         }
 
         public GMAdSlotNative build() {
-            return new GMAdSlotNative(width, height, adCount);
+            return new GMAdSlotNative(height, adCount);
         }
     }
 }

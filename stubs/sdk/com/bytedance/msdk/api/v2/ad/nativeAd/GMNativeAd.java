@@ -1,4 +1,4 @@
-// Stand-in for the GroMore ad SDK (a service not available here): a native ad whose view is a placeholder of the slot's size.
+// Stand-in for the GroMore ad SDK (a service not available here): a native ad whose view is a placeholder as wide as its container and as high as the slot (dp).
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.content.Context;
@@ -10,18 +10,17 @@ import com.bytedance.msdk.api.UIUtils;
 
 public class GMNativeAd {
     private final Context context;
-    private final int width, height;
+    private final int height;
 
-    GMNativeAd(Context context, int width, int height) {
+    GMNativeAd(Context context, int height) {
         this.context = context;
-        this.width = width;
         this.height = height;
     }
 
     public View getExpressView() {
         float density = context.getResources().getDisplayMetrics().density;
         TextView view = UIUtils.placeholder(context, "信息流广告");
-        view.setLayoutParams(new ViewGroup.LayoutParams((int) (width * density), (int) (height * density)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * density)));
         return view;
     }
 }

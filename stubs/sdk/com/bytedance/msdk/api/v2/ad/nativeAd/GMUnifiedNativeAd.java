@@ -26,7 +26,7 @@ public class GMUnifiedNativeAd {
         }
         List<GMNativeAd> ads = new ArrayList<>();
         for (int i = 0; i < slot.adCount; i++) {
-            ads.add(new GMNativeAd(context, slot.width, slot.height));
+            ads.add(new GMNativeAd(context, slot.height));
         }
         callback.onAdLoaded(ads);
     }

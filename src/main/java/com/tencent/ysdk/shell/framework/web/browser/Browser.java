@@ -6,6 +6,8 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.common.util.ViewUtils;
+
 import java.util.HashMap;
 
 public class Browser extends Dialog {
@@ -23,7 +25,8 @@ public class Browser extends Dialog {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        setSize(width, height);
+        // The size it is created with is in dp; setSize takes pixels.
+        setSize(ViewUtils.dpToPx(context, width), ViewUtils.dpToPx(context, height));
         setOnDismissListener(d -> {
             if (listener != null) {
                 listener.onClose();
