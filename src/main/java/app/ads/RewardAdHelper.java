@@ -46,108 +46,116 @@ public class RewardAdHelper {
         RewardAdParams params = new RewardAdParams(adUnitId, 1, AppConfig.userId, "体力", 0, null);
         String userId = AppConfig.userId;
         long timestamp = System.currentTimeMillis();
-        // Starts as empty, so a failed or thrown request leaves it empty and the SDK load is
-        // skipped.
-        String sid = "";
-        try {
-            JSONObject request = new JSONObject();
-            request.put("userId", userId);
-            request.put("timestamp", timestamp);
-            // The signature covers only userId and timestamp, because "sign" is added to the same
-            // object after signing.
-            String signString = AdUtils.sign(request.toString());
-            String sign = NativeUtil.getEncrypt(activity, signString);
-            request.put("sign", sign);
-            SignedRequest httpRequest = new SignedRequest(request);
-            // The future's get() blocks the calling thread until the signed request finishes, so
-            // sid is settled before it is checked below.
-            Future<String> future = Executors.newCachedThreadPool().submit(httpRequest);
-            Log.e("result", future.get());
-            JSONObject response = new JSONObject(future.get());
-            // A non-zero code means the server refused; its message is shown and sid becomes null,
-            // which also skips the load.
-            if (response.getInt("code") != 0) {
-                AdUtils.showToast(activity, "获取广告失败" + response.getString("message"));
-                sid = null;
-            } else {
-                JSONObject dataObj = response.getJSONObject("data");
-                // A success response without "sid" leaves sid empty, and that also counts as
-                // failure below.
-                if (dataObj.has("sid")) {
-                    sid = dataObj.getString("sid");
+        // The request runs on its own thread and its answer is handled on the UI thread, so a slow
+        // server never blocks the caller.
+        new Thread(() -> {
+            // Starts as empty, so a failed or thrown request leaves it empty and the SDK load is
+            // skipped.
+            String sid = "";
+            try {
+                JSONObject request = new JSONObject();
+                request.put("userId", userId);
+                request.put("timestamp", timestamp);
+                // The signature covers only userId and timestamp, because "sign" is added to the same
+                // object after signing.
+                String signString = AdUtils.sign(request.toString());
+                String sign = NativeUtil.getEncrypt(activity, signString);
+                request.put("sign", sign);
+                SignedRequest httpRequest = new SignedRequest(request);
+                // The future's get() blocks this thread until the signed request finishes, so
+                // sid is settled before it is checked below.
+                Future<String> future = Executors.newCachedThreadPool().submit(httpRequest);
+                Log.e("result", future.get());
+                JSONObject response = new JSONObject(future.get());
+                // A non-zero code means the server refused; its message is shown and sid becomes null,
+                // which also skips the load.
+                if (response.getInt("code") != 0) {
+                    String message = response.getString("message");
+                    activity.runOnUiThread(() -> AdUtils.showToast(activity, "获取广告失败" + message));
+                    sid = null;
+                } else {
+                    JSONObject dataObj = response.getJSONObject("data");
+                    // A success response without "sid" leaves sid empty, and that also counts as
+                    // failure below.
+                    if (dataObj.has("sid")) {
+                        sid = dataObj.getString("sid");
+                    }
                 }
+            } catch (Exception e) {
+                Log.e("AdHelper", e.getMessage());
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            Log.e("AdHelper", e.getMessage());
-            e.printStackTrace();
-        }
-        if (StringUtils.isNotEmpty(sid)) {
-            // Copied into a final local so the anonymous callback can put the same sid in its
-            // failure log.
-            String finalSessionId = sid;
-            params.sid = finalSessionId;
-            RewardAdLoader loader = new RewardAdLoader(activity, new GMRewardedAdLoadCallback() {
-                @Override
-                public void onRewardVideoAdLoad() {
-                    //视频广告素材加载到
-                    Log.e(TAG, "load RewardVideo ad success !");
-                }
+            String sessionId = sid;
+            activity.runOnUiThread(() -> {
+                if (StringUtils.isNotEmpty(sessionId)) {
+                    // Copied into a final local so the anonymous callback can put the same sid in its
+                    // failure log.
+                    String finalSessionId = sessionId;
+                    params.sid = finalSessionId;
+                    RewardAdLoader loader = new RewardAdLoader(activity, new GMRewardedAdLoadCallback() {
+                        @Override
+                        public void onRewardVideoAdLoad() {
+                            //视频广告素材加载到
+                            Log.e(TAG, "load RewardVideo ad success !");
+                        }
 
-                @Override
-                public void onRewardVideoLoadFail(AdError loadAdError) {
-                    Log.e(TAG, "load RewardVideo ad error : " + loadAdError.code + ", " + loadAdError.message);
-                    AdUtils.showToast(activity, "当前广告加载失败，请稍后再试");
-                    String remark = String.format("%s:%s", loadAdError.code, loadAdError.message);
-                    try {
-                        JSONObject logRequest = new JSONObject();
-                        // This object is signed before "sign" is put, so the signature covers flg,
-                        // sid, remark and timestamp.
-                        logRequest.put("flg", "log");
-                        logRequest.put("sid", finalSessionId);
-                        logRequest.put("remark", remark);
-                        logRequest.put("timestamp", System.currentTimeMillis());
-                        logRequest.put("sign", NativeUtil.getEncrypt(activity, AdUtils.sign(logRequest.toString())));
-                        Log.d("AdHelper", LogFormatter.format(logRequest.toString()));
-                        new Thread(new LogReportTask(logRequest)).start();
-                    } catch (Exception e) {
-                        Log.e("AdHelper", e.getMessage());
-                        e.printStackTrace();
-                    }
-                    // Clears loading only after the failure report is started, so a new load can
-                    // begin.
-                    RewardVideoState.loading = false;
-                }
+                        @Override
+                        public void onRewardVideoLoadFail(AdError loadAdError) {
+                            Log.e(TAG, "load RewardVideo ad error : " + loadAdError.code + ", " + loadAdError.message);
+                            AdUtils.showToast(activity, "当前广告加载失败，请稍后再试");
+                            String remark = String.format("%s:%s", loadAdError.code, loadAdError.message);
+                            try {
+                                JSONObject logRequest = new JSONObject();
+                                // This object is signed before "sign" is put, so the signature covers flg,
+                                // sid, remark and timestamp.
+                                logRequest.put("flg", "log");
+                                logRequest.put("sid", finalSessionId);
+                                logRequest.put("remark", remark);
+                                logRequest.put("timestamp", System.currentTimeMillis());
+                                logRequest.put("sign", NativeUtil.getEncrypt(activity, AdUtils.sign(logRequest.toString())));
+                                Log.d("AdHelper", LogFormatter.format(logRequest.toString()));
+                                new Thread(new LogReportTask(logRequest)).start();
+                            } catch (Exception e) {
+                                Log.e("AdHelper", e.getMessage());
+                                e.printStackTrace();
+                            }
+                            // Clears loading only after the failure report is started, so a new load can
+                            // begin.
+                            RewardVideoState.loading = false;
+                        }
 
-                @Override
-                public void onRewardVideoCached() {
-                    Log.d(TAG, "onRewardVideoCached....缓存成功");
-                    // Cached means the ad is ready to show; startRewardActivity checks this flag.
-                    RewardVideoState.loading = false;
-                    RewardVideoState.cached = true;
-                    Runnable cachedCallback = null;
-                    if (cachedCallback != null) {
-                        cachedCallback.run();
+                        @Override
+                        public void onRewardVideoCached() {
+                            Log.d(TAG, "onRewardVideoCached....缓存成功");
+                            // Cached means the ad is ready to show; startRewardActivity checks this flag.
+                            RewardVideoState.loading = false;
+                            RewardVideoState.cached = true;
+                            Runnable cachedCallback = null;
+                            if (cachedCallback != null) {
+                                cachedCallback.run();
+                            }
+                        }
+                    });
+                    // Stored globally so RewardVideoActivity and the listeners reach the same loader and
+                    // sid.
+                    RewardVideoState.loader = loader;
+                    RewardVideoState.loader.params = params;
+
+                    // If the mediation config is not ready, loading waits for the loader's config callback
+                    // instead of starting now.
+                    if (GMMediationAdSdk.configLoadSuccess()) {
+                        Log.e("TTAD", "load ad 当前config配置存在，直接加载广告");
+                        loader.load();
+                    } else {
+                        Log.e("TTAD", "load ad 当前config配置不存在，正在请求config配置....");
+                        GMMediationAdSdk.registerConfigCallback(loader.configCallback);
                     }
+                } else {
+                    AdUtils.showToast(activity, "获取广告失败");
+                    RewardVideoState.loading = false;
                 }
             });
-            // Stored globally so RewardVideoActivity and the listeners reach the same loader and
-            // sid.
-            RewardVideoState.loader = loader;
-            RewardVideoState.loader.params = params;
-
-            // If the mediation config is not ready, loading waits for the loader's config callback
-            // instead of starting now.
-            if (GMMediationAdSdk.configLoadSuccess()) {
-                Log.e("TTAD", "load ad 当前config配置存在，直接加载广告");
-                loader.load();
-            } else {
-                Log.e("TTAD", "load ad 当前config配置不存在，正在请求config配置....");
-                GMMediationAdSdk.registerConfigCallback(loader.configCallback);
-            }
-        } else {
-            AdUtils.showToast(activity, "获取广告失败");
-            RewardVideoState.loading = false;
-        }
+        }).start();
     }
 
     /**

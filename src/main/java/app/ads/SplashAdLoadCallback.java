@@ -50,11 +50,12 @@ public class SplashAdLoadCallback implements GMSplashAdLoadCallback {
                 }
             }
             //展示时的Ecpm
-            if (splashAd.getShowEcpm() != null) {
+            GMAdEcpmInfo showEcpm = splashAd.getShowEcpm();
+            if (showEcpm != null) {
                 Logger.e(SplashAdHolder.TAG, "展示的广告信息 ：" + "adNetworkPlatformName: " +
-                        bestEcpm.getAdNetworkPlatformName() + "   CustomAdNetworkPlatformName: " +
-                        bestEcpm.getCustomAdNetworkPlatformName() + "   adNetworkRitId: " + bestEcpm.getAdNetworkRitId() +
-                        "   preEcpm: " + bestEcpm.getPreEcpm());
+                        showEcpm.getAdNetworkPlatformName() + "   CustomAdNetworkPlatformName: " +
+                        showEcpm.getCustomAdNetworkPlatformName() + "   adNetworkRitId: " + showEcpm.getAdNetworkRitId() +
+                        "   preEcpm: " + showEcpm.getPreEcpm());
             }
 
             if (splashAd != null) {

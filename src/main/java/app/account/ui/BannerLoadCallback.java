@@ -29,9 +29,8 @@ public class BannerLoadCallback implements GMBannerAdLoadCallback {
         Log.e("MainActivity", "load banner ad error : " + adError.code + ", " + adError.message);
         activity.bannerContainer.removeAllViews();
 
-        // activity.bannerAd is dereferenced without a null check here, unlike in onAdLoaded.
         AdManager adManager = activity.bannerAd;
-        if (adManager.gmBannerAd != null) {
+        if (adManager != null && adManager.gmBannerAd != null) {
             Log.d(AdManager.TAG,"InterstitialFull ad loadinfos: "+adManager.gmBannerAd.getAdLoadInfoList());
         }
     }
@@ -56,9 +55,9 @@ public class BannerLoadCallback implements GMBannerAdLoadCallback {
         }
 
         // Everything from here on only logs bidding data and changes no state; a null gmBannerAd
-        // skips it all.
+        // skips it all, as does a null bannerAd.
         AdManager adManager = activity.bannerAd;
-        if (adManager.gmBannerAd != null) {
+        if (adManager != null && adManager.gmBannerAd != null) {
             // Each list or record may be null and is checked before use; an empty list logs
             // nothing.
             List<GMAdEcpmInfo> multiBiddingInfos = null;

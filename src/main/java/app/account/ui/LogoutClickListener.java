@@ -27,8 +27,7 @@ public class LogoutClickListener implements View.OnClickListener {
         DialogUtil.handler.post(new ConfirmDialog(activity, "确认要注销当前帐号，当前帐号下的所有数据将被清空。", false, new ConfirmCallback() {
             @Override
             public void confirm() {
-                // Nothing in this listener hides the loading indicator, on success or failure;
-                // onFinish and onFailed are both empty.
+                // onFinish hides the loading indicator, on success or failure.
                 activity.showLoading();
                 // This path starts with "/" while the answer endpoint does not, so any URL joining
                 // in HttpClient must handle both forms.
@@ -49,7 +48,7 @@ public class LogoutClickListener implements View.OnClickListener {
 
                     @Override
                     public void onFinish(ResponseVo responseVo) {
-
+                        activity.hideLoading();
                     }
                 });
             }

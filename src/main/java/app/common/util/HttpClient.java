@@ -43,6 +43,7 @@ public class HttpClient {
             Throwable failure = error;
             handler.post(() -> {
                 if (failure != null) {
+                    DialogUtil.showToast(context, result.getMessage());
                     callback.onFailed(failure);
                 } else if (result.getCode() == 0) {
                     callback.onSuccess(result);

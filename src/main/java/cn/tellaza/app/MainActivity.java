@@ -461,6 +461,10 @@ public class MainActivity extends BaseActivity {
         bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.setVisibility(View.VISIBLE);
         bannerId = AppConfig.adConfig.getBanner();
+        // The banner of the previous resume is destroyed before a new one is loaded.
+        if (bannerAd != null && bannerAd.gmBannerAd != null) {
+            bannerAd.gmBannerAd.destroy();
+        }
         bannerListener = new BannerAdListener(this);
         bannerAd = new AdManager(this, new BannerLoadCallback(this), bannerListener);
         bannerAd.loadBanner(bannerId, this.getResources().getDisplayMetrics().widthPixels, 90);
@@ -508,7 +512,10 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     // When the 10 s run out without the ad becoming ready, nothing is started from
-                    // this timer.
+                    // this timer and its loading indicator is hidden.
+                    if (countdown != null) {
+                        hideLoading();
+                    }
                     cancel();
                 }
             };

@@ -102,6 +102,13 @@ public class AccountTest extends AppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(server.hasUser(id));
+
+        server.stop();
+        logout.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !user.loading.isShowing());
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -168,6 +168,9 @@ public class MainTest extends AppTest {
         RewardVideoState.loading = true;
         RewardVideoState.cached = false;
         main.playCorrect(null);
+        idleFor(10000);
+        assertFalse(main.loading.isShowing());
+        main.playCorrect(null);
         assertTrue(main.loading.isShowing());
         RewardVideoState.loading = false;
         RewardVideoState.cached = true;
@@ -189,7 +192,7 @@ public class MainTest extends AppTest {
         AppConfig.adConfig.setReward("");
         RewardVideoState.cached = false;
         main.playRecharge(null);
-        assertEquals("当前广告加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "当前广告加载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(main.loading.isShowing());
         idleFor(3000);
         assertFalse(main.loading.isShowing());
@@ -199,11 +202,14 @@ public class MainTest extends AppTest {
         String userId = AppConfig.userId;
         AppConfig.userId = "0";
         main.playRecharge(null);
+        waitFor(() -> !RewardVideoState.loading);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取广告失败"));
         AppConfig.userId = userId;
         AppConfig.adConfig.setReward(reward);
+        // The sid request leaves the main thread free: the load goes on after the tap returns.
         main.playRecharge(null);
-        assertTrue(RewardVideoState.cached);
+        assertTrue(RewardVideoState.loading);
+        waitFor(() -> RewardVideoState.cached);
     }
 
     @Test

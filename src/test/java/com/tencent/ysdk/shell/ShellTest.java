@@ -141,7 +141,7 @@ public class ShellTest extends AppTest {
 
         pager.setCurrentItem(0);
         assertEquals("1/2", text(page0, R.id.com_tencent_ysdk_fullscreenpic_textView));
-        assertEquals("加载中...", text(page0, R.id.com_tencent_ysdk_fullscreenpic_loading));
+        waitFor(() -> "加载失败".equals(text(page0, R.id.com_tencent_ysdk_fullscreenpic_loading)));
         page0.findViewById(R.id.com_tencent_ysdk_fullscreenpic_imageView).performClick();
         assertFalse(picView.isShowing());
     }

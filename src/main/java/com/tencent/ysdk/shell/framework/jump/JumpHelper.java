@@ -149,7 +149,7 @@ public class JumpHelper {
 
     /**
      * Orientation 1 is taken as portrait. Both keys must be present for either to be read; a
-     * non-numeric value throws, and the caller's catch aborts the whole open.
+     * non-numeric value leaves 0 for the failing side and any later side.
      */
     private static int[] readWebViewSizeFromMap(Context context, HashMap sizeMap){
         int width = 0;
@@ -178,11 +178,15 @@ public class JumpHelper {
                 }
             }
 
-            if(!TextUtils.isEmpty(widthString)){
-                width = Integer.parseInt(widthString);
-            }
-            if(!TextUtils.isEmpty(heightString)){
-                height = Integer.parseInt(heightString);
+            try {
+                if(!TextUtils.isEmpty(widthString)){
+                    width = Integer.parseInt(widthString);
+                }
+                if(!TextUtils.isEmpty(heightString)){
+                    height = Integer.parseInt(heightString);
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
         return new int[]{width,height};

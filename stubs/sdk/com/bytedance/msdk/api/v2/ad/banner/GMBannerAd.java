@@ -63,6 +63,11 @@ public class GMBannerAd {
         return view;
     }
 
+    public void destroy() {
+        ecpm = null;
+        listener = null;
+    }
+
     public GMAdEcpmInfo getShowEcpm() {
         return ecpm;
     }

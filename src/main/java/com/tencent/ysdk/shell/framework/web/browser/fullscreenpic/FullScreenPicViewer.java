@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import shared.app.core.base.helper.util.AdUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -84,9 +85,7 @@ public class FullScreenPicViewer implements PicPresenter {
             final ImageView icon = (ImageView) view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_icon"));
             final TextView loadingText = (TextView) view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_loading"));
             TextView indexText = (TextView) view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_textView"));
-            // Uses currentIndex, not index, so neighbouring pages created before selection can
-            // show the wrong number until onPageSelected updates them.
-            indexText.setText("" + (currentIndex + 1) + "/" + pageViews.size());
+            indexText.setText("" + (index + 1) + "/" + pageViews.size());
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,12 +95,12 @@ public class FullScreenPicViewer implements PicPresenter {
             });
 
             // A fresh network thread starts every time a page is instantiated, including when
-            // revisited; failures leave the loading state in place.
+            // revisited; a failure replaces the loading text.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrls.get(index)).openStream());
+                    try (InputStream stream = new URL(imageUrls.get(index)).openStream()) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(stream);
                         if (bitmap != null) {
                             final Bitmap bitmapFinal = bitmap;
                             // Bitmap is posted back because views may only be touched on the UI
@@ -117,6 +116,7 @@ public class FullScreenPicViewer implements PicPresenter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingText.post(() -> loadingText.setText("加载失败"));
                     }
                 }
             }).start();
