@@ -85,12 +85,11 @@ public class RewardAdHelper {
                 Log.e("AdHelper", e.getMessage());
                 e.printStackTrace();
             }
-            String sessionId = sid;
+            // Copied into a final local so the UI-thread code and the anonymous callback can put
+            // the same sid in its failure log.
+            String finalSessionId = sid;
             activity.runOnUiThread(() -> {
-                if (StringUtils.isNotEmpty(sessionId)) {
-                    // Copied into a final local so the anonymous callback can put the same sid in its
-                    // failure log.
-                    String finalSessionId = sessionId;
+                if (StringUtils.isNotEmpty(finalSessionId)) {
                     params.sid = finalSessionId;
                     RewardAdLoader loader = new RewardAdLoader(activity, new GMRewardedAdLoadCallback() {
                         @Override
