@@ -33,7 +33,7 @@ public class RewardAdHelper {
 
     /**
      * Fetches a session id from the server first; the SDK load starts only if a non-empty sid
-     * comes back. The onCached parameter is not read here.
+     * comes back. onCached, when given, runs once the ad is cached.
      */
     public static void loadRewardAd(Activity activity, Runnable onCached) {
         // Marks a new load as in progress and clears both the cached and started flags, so a
@@ -129,9 +129,8 @@ public class RewardAdHelper {
                             // Cached means the ad is ready to show; startRewardActivity checks this flag.
                             RewardVideoState.loading = false;
                             RewardVideoState.cached = true;
-                            Runnable cachedCallback = null;
-                            if (cachedCallback != null) {
-                                cachedCallback.run();
+                            if (onCached != null) {
+                                onCached.run();
                             }
                         }
                     });

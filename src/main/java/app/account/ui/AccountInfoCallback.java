@@ -45,10 +45,10 @@ public class AccountInfoCallback implements ResponseCallback {
         AccountVo account = JsonParser.fromJson(data.get("account"), AccountVo.class);
         // Balance is truncated, not rounded: 12.349 shows as "≈12.34元".
         BigDecimal balance = data.get("balance").getAsBigDecimal();
-        TextView balanceText = (TextView) activity.findViewById(R.id.balance);
+        TextView balanceText = activity.findViewById(R.id.balance);
         balanceText.setText("≈" + balance.setScale(2, RoundingMode.DOWN).toPlainString() + "元");
         // 金额配置
-        final FlexboxLayout flexbox = (FlexboxLayout) activity.findViewById(R.id.account_list);
+        final FlexboxLayout flexbox = activity.findViewById(R.id.account_list);
         // 单条的布局属性
         final FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, ViewUtils.dpToPx(activity, 15));
@@ -100,7 +100,7 @@ public class AccountInfoCallback implements ResponseCallback {
             if (!isBindAlipay) {
                 activity.showDialog(activity);
             }
-            ImageView imageView = (ImageView) activity.findViewById(R.id.iv_withdraw);
+            ImageView imageView = activity.findViewById(R.id.iv_withdraw);
             imageView.setVisibility(View.VISIBLE);
         }
     }

@@ -1,6 +1,5 @@
 package app.account.ui;
 
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import cn.tellaza.app.AccountLogActivity;
@@ -63,7 +62,7 @@ public class AccountLogCallback implements ResponseCallback {
                 new int[]{R.id.image, R.id.text1, R.id.text2,
                         R.id.text4});
 
-        activity.listView = (ListView) activity.findViewById(R.id.list);
+        activity.listView = activity.findViewById(R.id.list);
         activity.listView.setAdapter(activity.adapter);
     }
 

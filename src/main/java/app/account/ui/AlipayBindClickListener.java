@@ -40,8 +40,8 @@ public class AlipayBindClickListener implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(ResponseVo vo) {
-                        final EditText logonId = (EditText) activity.dialog.findViewById(R.id.et_alipay_account);
-                        final EditText name = (EditText) activity.dialog.findViewById(R.id.et_alipay_name);
+                        final EditText logonId = activity.dialog.findViewById(R.id.et_alipay_account);
+                        final EditText name = activity.dialog.findViewById(R.id.et_alipay_name);
 
                         final JsonObject alipay = vo.getData().getAsJsonObject("alipay");
                         // No stored account leaves the dialog fields as they were.

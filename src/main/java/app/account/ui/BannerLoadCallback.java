@@ -40,7 +40,7 @@ public class BannerLoadCallback implements GMBannerAdLoadCallback {
         Log.i("MainActivity", "banner load success ");
         //拿到广告后需要把广告View 添加到布局中进行展示
         activity.bannerShown = true;
-        if (activity.feedShown && 1 != 0 && activity.bannerAd != null) {
+        if (activity.feedShown && activity.bannerAd != null) {
             // The container is emptied before adding, so repeated loads never stack several banner
             // views.
             activity.bannerContainer.removeAllViews();

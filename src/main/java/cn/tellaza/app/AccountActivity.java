@@ -104,8 +104,6 @@ public class AccountActivity extends BaseActivity {
         dialog = new AlertDialog.Builder(ctx).setView(layout).setCancelable(false).create();
         dialog.show();
 
-        dialog.getWindow();
-
         int width = UIUtils.getScreenWidth(ctx);
         int height = UIUtils.getScreenHeight(ctx);
         // The window size is set after show(); for a 1080x1920 screen it comes to 864x1536.
@@ -179,7 +177,6 @@ public class AccountActivity extends BaseActivity {
         // Stays 0 when no child is selected, and 0 is then sent as the configId.
         Integer id = 0;
         for (int i = 0; i < flexboxLayout.getChildCount(); i++) {
-            View child = flexboxLayout.getChildAt(i);
             // If several children are selected, the last selected one wins.
             if (flexboxLayout.getChildAt(i).isSelected()) {
                 AccountConfigVo accountConfigVo = JsonParser.gson.fromJson(accountConfigs.get(i), AccountConfigVo.class);

@@ -154,9 +154,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                     dialog.getWindow().setAttributes(attributes);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     privacyDialog = dialog;
-                    ((TextView) dialog.findViewById(R.id.btn_view_privacy)).setOnClickListener(new LoginTabOneClickListener(LoginActivity.this)
+                    dialog.findViewById(R.id.btn_view_privacy).setOnClickListener(new LoginTabOneClickListener(LoginActivity.this)
                     );
-                    ((TextView) privacyDialog.findViewById(R.id.btn_view_protocol)).setOnClickListener(new LoginTabTwoClickListener(LoginActivity.this)
+                    privacyDialog.findViewById(R.id.btn_view_protocol).setOnClickListener(new LoginTabTwoClickListener(LoginActivity.this)
 
                     );
                 } else {
@@ -181,8 +181,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         wxApi.registerApp("YOUR_WX_APP_ID");
         View btnWechatLogin = findViewById(R.id.login_btn_wechat);
         ViewUtils.applyStatusBarPadding(btnWechatLogin);
-        ((TextView) findViewById(R.id.btn_view_privacy)).setOnClickListener(new LoginColumnOneClickListener(this));
-        ((TextView) findViewById(R.id.btn_view_protocol)).setOnClickListener(new LoginColumnTwoClickListener(this));
+        findViewById(R.id.btn_view_privacy).setOnClickListener(new LoginColumnOneClickListener(this));
+        findViewById(R.id.btn_view_protocol).setOnClickListener(new LoginColumnTwoClickListener(this));
         CheckBox checkBox = findViewById(R.id.checkbox);
         // The agreement box starts ticked.
         if (checkBox != null) {
@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 1: {
-                TextView textView = (TextView) progressDialog
+                TextView textView = progressDialog
                         .findViewById(R.id.tv_progress);
                 textView.setText(progress + "%");
                 break;
@@ -554,11 +554,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
      * config arrives it is false.
      */
     public Boolean needsLocationPermission() {
-        Boolean value = false;
         if (AppConfig.channelConfig != null && AppConfig.channelConfig.has("needPermission") && AppConfig.channelConfig.get("needPermission").getAsInt() == 1) {
             return true;
         }
-        return value;
+        return false;
     }
 
     /**

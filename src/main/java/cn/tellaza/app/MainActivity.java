@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(ResponseVo response) {
                 JsonObject data = response.getData();
                 AccountVo account = JsonParser.fromJson(data.get("account"), AccountVo.class);
-                TextView textView = (TextView) findViewById(R.id.onlineScoreTextView);
+                TextView textView = findViewById(R.id.onlineScoreTextView);
                 // BigDecimal.setScale(0) without a rounding mode throws ArithmeticException if the
                 // gold amount has non-zero fractional digits, so the server value must be whole.
                 textView.setText(account.getGold().setScale(0).toPlainString());
@@ -329,8 +329,8 @@ public class MainActivity extends BaseActivity {
         textView.setText("UID:" + user.getId());
         // The balance and red envelope stay hidden unless ads are enabled and test mode is off.
         if (AppConfig.adEnabled && !AppConfig.isTestMode) {
-            ((TextView) findViewById(R.id.onlineScoreTextView)).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.envelopeImageView)).setVisibility(View.VISIBLE);
+            findViewById(R.id.onlineScoreTextView).setVisibility(View.VISIBLE);
+            findViewById(R.id.envelopeImageView).setVisibility(View.VISIBLE);
         }
         ImageView answerAImageView = findViewById(R.id.AImageView);
 

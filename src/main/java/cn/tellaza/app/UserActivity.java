@@ -33,7 +33,7 @@ public class UserActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
-        ((ImageView) findViewById(R.id.backImageView)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backImageView).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -58,9 +58,7 @@ public class UserActivity extends BaseActivity {
         TextView versionTextView = findViewById(R.id.versionTextView);
         versionTextView.setText("版本号：" + AdUtils.getVersionName(this));
         ImageView showOneColumn = findViewById(R.id.showOneColumn);
-        // showOneColumn is looked up a second time here, but it is the same view that the layout
-        // reset is applied to below.
-        findViewById(R.id.showOneColumn).setOnClickListener(new ShowColumnOneListener(UserActivity.this));
+        showOneColumn.setOnClickListener(new ShowColumnOneListener(UserActivity.this));
         ViewUtils.resetLayout(showOneColumn);
         ImageView showTwoColumnImageView = findViewById(R.id.showTwoColumnImageView);
         showTwoColumnImageView.setOnClickListener(new ShowColumnTwoListener(UserActivity.this));

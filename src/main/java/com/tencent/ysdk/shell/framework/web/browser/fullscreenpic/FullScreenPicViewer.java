@@ -81,10 +81,10 @@ public class FullScreenPicViewer implements PicPresenter {
             ViewGroup collection = (ViewGroup) container;
             collection.addView(view);
 
-            final ImageView imageView = (ImageView) view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_imageView"));
-            final ImageView icon = (ImageView) view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_icon"));
-            final TextView loadingText = (TextView) view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_loading"));
-            TextView indexText = (TextView) view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_textView"));
+            final ImageView imageView = view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_imageView"));
+            final ImageView icon = view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_icon"));
+            final TextView loadingText = view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_loading"));
+            TextView indexText = view.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_textView"));
             indexText.setText("" + (index + 1) + "/" + pageViews.size());
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -102,13 +102,12 @@ public class FullScreenPicViewer implements PicPresenter {
                     try (InputStream stream = new URL(imageUrls.get(index)).openStream()) {
                         Bitmap bitmap = BitmapFactory.decodeStream(stream);
                         if (bitmap != null) {
-                            final Bitmap bitmapFinal = bitmap;
                             // Bitmap is posted back because views may only be touched on the UI
                             // thread.
                             imageView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    imageView.setImageBitmap(bitmapFinal);
+                                    imageView.setImageBitmap(bitmap);
                                     icon.setImageBitmap(null);
                                     loadingText.setText("");
                                 }
@@ -147,7 +146,7 @@ public class FullScreenPicViewer implements PicPresenter {
         public void onPageSelected(int arg0) {
             currentIndex = arg0;
             RelativeLayout pageView = pageViews.get(currentIndex);
-            TextView indexText = (TextView) pageView.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_textView"));
+            TextView indexText = pageView.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_textView"));
             indexText.setText("" + (currentIndex + 1) + "/" + pageViews.size());
         }
 
