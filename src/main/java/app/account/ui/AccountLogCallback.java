@@ -48,7 +48,7 @@ public class AccountLogCallback implements ResponseCallback {
         for (JsonElement logItem : content) {
             final WithdrawVo log = JsonParser.gson.fromJson(logItem, WithdrawVo.class);
             HashMap<String, Object> info = new HashMap<String, Object>();
-            info.put("image", activity.itemLayoutId);
+            info.put("image", activity.itemImageId);
             info.put("stateText", log.getStateText());
             info.put("createDate", log.getCreateDate());
             // Amount is truncated to one decimal, e.g. 3.79 becomes 3.7.

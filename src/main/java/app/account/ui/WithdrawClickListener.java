@@ -38,8 +38,8 @@ public class WithdrawClickListener implements View.OnClickListener {
         // 倒计时
         new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                timerText.setText("倒计时" + (l / 1000) + "秒");
+            public void onTick(long millisUntilFinished) {
+                timerText.setText("倒计时" + (millisUntilFinished / 1000) + "秒");
             }
 
             @Override

@@ -30,9 +30,9 @@ public class AccountLogActivity extends BaseActivity {
     public SimpleAdapter adapter;
     public List<Map<String, Object>> logs;
     /**
-     * A raw resource id used for the list item layout; it is not looked up through R.
+     * A raw drawable id for each list item's image; it is not looked up through R.
      */
-    public int itemLayoutId = 2131231299;
+    public int itemImageId = 2131231299;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

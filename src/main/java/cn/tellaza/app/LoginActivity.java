@@ -385,9 +385,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                 if (!AppConfig.ysdkEnabled) {
                     progress = 0;
                     progressDialog = UiUtils.createProgressDialog(LoginActivity.this);
-                    final ProgressBar mProgressBar = progressDialog
+                    final ProgressBar progressBar = progressDialog
                             .findViewById(R.id.progressBar);
-                    Handler mHandler = new Handler(LoginActivity.this);
+                    Handler handler = new Handler(LoginActivity.this);
                     // Fake progress of one step every 60 ms, so about 6 s for 100 steps before
                     // MainActivity opens. The label is updated through handleMessage with what ==
                     // 1.
@@ -396,8 +396,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                             try {
                                 while (progress < 100) {
                                     progress += 1;
-                                    mProgressBar.setProgress(progress);
-                                    mHandler.sendEmptyMessage(1);
+                                    progressBar.setProgress(progress);
+                                    handler.sendEmptyMessage(1);
                                     Thread.sleep(60);
                                 }
                                 // 跳转主页面
@@ -462,18 +462,18 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         CheckBox checkBox = getWindow().findViewById(R.id.checkbox);
         Log.d("LoginActivity", "checkbox：" + checkBox.isChecked());
         if (checkBox.isChecked()) {
-            if (needsLocationPermission()) {
+            if (needsPermission()) {
                 if (!permissionPrompted && !checkPermissions()) {
                     permissionPrompted = true;
                     requestPermissions();
                     return;
                 }
-                if (!checkPermissions() && needsLocationPermission()) {
+                if (!checkPermissions() && needsPermission()) {
                     requestPermissions();
                     boolean needW = ActivityCompat.shouldShowRequestPermissionRationale(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                     boolean needR = ActivityCompat.shouldShowRequestPermissionRationale(LoginActivity.this, Manifest.permission.READ_PHONE_STATE) || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                     boolean needL = true;
-                    if (needsLocationPermission()) {
+                    if (needsPermission()) {
                         needL = ActivityCompat.shouldShowRequestPermissionRationale(LoginActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                     }
                     if (!needW || !needR || !needL) {
@@ -525,7 +525,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 
             }
         }
-        if (needsLocationPermission() && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (needsPermission() && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissionsToRequest.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         return permissionsToRequest.size() == 0;
@@ -553,7 +553,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
      * True only when the config is loaded and needPermission is present and equals 1. Before the
      * config arrives it is false.
      */
-    public Boolean needsLocationPermission() {
+    public Boolean needsPermission() {
         if (AppConfig.channelConfig != null && AppConfig.channelConfig.has("needPermission") && AppConfig.channelConfig.get("needPermission").getAsInt() == 1) {
             return true;
         }

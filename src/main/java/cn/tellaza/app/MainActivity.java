@@ -269,14 +269,14 @@ public class MainActivity extends BaseActivity {
         // 内容区按 595:678 的比例设置宽高
         int mediaWidth = 595, mediaHeight = 678;
         // 595/678 is about 0.8776, kept to two decimals as 0.88.
-        BigDecimal mediaRadio = BigDecimal.valueOf(mediaWidth).divide(BigDecimal.valueOf(mediaHeight), 2, RoundingMode.HALF_UP);
+        BigDecimal mediaRatio = BigDecimal.valueOf(mediaWidth).divide(BigDecimal.valueOf(mediaHeight), 2, RoundingMode.HALF_UP);
         LinearLayout infoLayout = dialog.findViewById(R.id.ad_media_view);
         ViewGroup.LayoutParams lp = infoLayout.getLayoutParams();
         // The content height is the window height minus 248dp, and the width follows from the
         // ratio. At density 3, 1872 - 744 = 1128 high and 1128 * 0.88 = 992.64, which intValue
         // truncates to 992 wide.
         lp.height = params.height - ViewUtils.dpToPx(this, 248);
-        lp.width = BigDecimal.valueOf(lp.height).multiply(mediaRadio).setScale(2, RoundingMode.HALF_UP).intValue();
+        lp.width = BigDecimal.valueOf(lp.height).multiply(mediaRatio).setScale(2, RoundingMode.HALF_UP).intValue();
         if (rechargeType.equals(type)) {
 
         }
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity {
 
         // This runs after the window width is set, because the feed ad width is derived from
         // params.width.
-        onBuyLoaded(dialog);
+        loadDialogFeedView(dialog);
 
     }
 
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
      *
      * @param dialog
      */
-    private void onBuyLoaded(Dialog dialog) {
+    private void loadDialogFeedView(Dialog dialog) {
         if (dialog == null) return;
         FeedAdView feedAdView = dialog.findViewById(R.id.dialog_feed_ad_view);
         if (feedAdView != null) {
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity {
      * There are three paths. If an ad is still loading, poll for it for up to 10 s. If it is ready
      * and not started, start it now. Otherwise, request a load behind a 3 s loading indicator.
      */
-    public void showAd(Integer integer) {
+    public void showAd(Integer channelId) {
         if (RewardVideoState.loading) {
             // countdown counts ticks, and setting it to null marks the ad as already started so
             // later ticks do nothing.
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
                     if (RewardVideoState.cached) {
                         countdown = null;
                         hideLoading();
-                        RewardAdHelper.startRewardActivity(MainActivity.this, integer);
+                        RewardAdHelper.startRewardActivity(MainActivity.this, channelId);
                         // dialog must be non-null here, since this path is reached from buttons
                         // inside the reward dialog.
                         dialog.dismiss();
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity {
             };
             timer.start();
         } else if (RewardVideoState.cached && !RewardVideoState.started) {
-            RewardAdHelper.startRewardActivity(this, integer);
+            RewardAdHelper.startRewardActivity(this, channelId);
             dialog.dismiss();
         } else {
             showLoading("广告加载中", 3000);

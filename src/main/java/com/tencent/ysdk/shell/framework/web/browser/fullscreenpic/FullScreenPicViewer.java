@@ -126,32 +126,32 @@ public class FullScreenPicViewer implements PicPresenter {
          * Removes the cached page view but keeps it for reuse.
          */
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ViewGroup collection = (ViewGroup) arg0;
-            collection.removeView(pageViews.get(arg1));
+        public void destroyItem(View container, int index, Object object) {
+            ViewGroup collection = (ViewGroup) container;
+            collection.removeView(pageViews.get(index));
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
          * This runs only if the adapter is registered as the pager's page-change listener.
          */
         @Override
-        public void onPageSelected(int arg0) {
-            currentIndex = arg0;
+        public void onPageSelected(int index) {
+            currentIndex = index;
             RelativeLayout pageView = pageViews.get(currentIndex);
             TextView indexText = pageView.findViewById(AdUtils.getResId("com_tencent_ysdk_fullscreenpic_textView"));
             indexText.setText("" + (currentIndex + 1) + "/" + pageViews.size());
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -160,7 +160,7 @@ public class FullScreenPicViewer implements PicPresenter {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
