@@ -30,10 +30,10 @@ public class JumpHelper {
      */
     private static void showInstallYybToast(Context context) {
         try {
-            Toast.makeText(context, "请下载应用宝后重试",1).show();
+            Toast.makeText(context, "请下载应用宝后重试", Toast.LENGTH_LONG).show();
 
             Intent i = new Intent();
-            i.setAction("android.intent.action.VIEW");
+            i.setAction(Intent.ACTION_VIEW);
             // NEW_TASK is needed because the context may not be an Activity.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data = Uri.parse("http://app.qq.com/#id=detail&appid=1101070898");
@@ -148,7 +148,7 @@ public class JumpHelper {
     }
 
     /**
-     * Orientation 1 is taken as portrait. Both keys must be present for either to be read; a
+     * ORIENTATION_PORTRAIT takes the portrait keys. Both keys must be present for either to be read; a
      * non-numeric value leaves 0 for the failing side and any later side.
      */
     private static int[] readWebViewSizeFromMap(Context context, HashMap sizeMap){
@@ -158,7 +158,7 @@ public class JumpHelper {
             final int orientation = ScreenUtils.getOrientation(context);
             String widthString = "";
             String heightString = "";
-            if(orientation == 1){
+            if(orientation == Configuration.ORIENTATION_PORTRAIT){
                 final String wKey = "webview_portrait_width";
                 if(sizeMap.containsKey(wKey)){
                     final String hKey = "webview_portrait_height";
