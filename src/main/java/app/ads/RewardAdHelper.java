@@ -12,8 +12,6 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.qizhanw.ndk.NativeUtil;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 
@@ -62,11 +60,11 @@ public class RewardAdHelper {
                 String sign = NativeUtil.getEncrypt(activity, signString);
                 request.put("sign", sign);
                 SignedRequest httpRequest = new SignedRequest(request);
-                // The future's get() blocks this thread until the signed request finishes, so
-                // sid is settled before it is checked below.
-                Future<String> future = Executors.newCachedThreadPool().submit(httpRequest);
-                Log.e("result", future.get());
-                JSONObject response = new JSONObject(future.get());
+                // This thread is already off the UI thread, so the signed request is called on it
+                // directly and sid is settled before it is checked below.
+                String body = httpRequest.call();
+                Log.e("result", body);
+                JSONObject response = new JSONObject(body);
                 // A non-zero code means the server refused; its message is shown and sid becomes null,
                 // which also skips the load.
                 if (response.getInt("code") != 0) {
